@@ -1,0 +1,78 @@
+import com.nokia.mid.sound.Sound;
+import com.nokia.mid.sound.SoundListener;
+
+/**
+ * Player for all sounds in the game.
+ */
+public class SoundPlayer extends Listener implements SoundListener {
+    
+    private Sound sound;
+    private Sound[] effectSounds, musicSounds;
+    private boolean playing = true;
+    
+    public SoundPlayer() {
+        try {
+            // A failure here is ignored, so the player is still built.
+            sound = new Sound(0, 1L);
+            sound.setSoundListener(this);
+        } catch (Exception ex) {
+        }
+        // Starts with paused true; onBounds plays only while paused is true.
+        paused = true;
+    }
+
+    /*
+     * Implementations from Listener.
+     */
+    
+    public void onBounds(int track, int volume, int vibFlashInt, int loop) {
+        // FORMAT_WAV plays an effect at the given volume. FORMAT_TONE plays music at gain 100. Any
+        // other value plays nothing.
+        if (paused) {
+            playing = false;
+            if (vibFlashInt == Sound.FORMAT_WAV) {
+                effectSounds[track].setGain(volume);
+                effectSounds[track].play(loop);
+            } else if (vibFlashInt == Sound.FORMAT_TONE) {
+                musicSounds[track].setGain(100);
+                musicSounds[track].play(loop);
+            } 
+        }
+    }
+
+    //implementation of SoundListener from Nokia
+    public void soundStateChanged(Sound source, int event) {
+        // Only event code 1 sets playing; every other event clears it.
+        if (event == 1) {
+            playing = true;
+        } else {
+            playing = false;
+        }
+    }
+
+    public void onKey(int track, int sFormat) {
+        try {
+            // sFormat 0 selects music; any other value selects effects. A missing array or a bad
+            // track index is ignored.
+            if(sFormat==0) {
+                musicSounds[track].stop();
+            } else {
+                effectSounds[track].stop();
+            }
+        } catch(Exception ex){
+        }
+    }
+    
+    /**
+     * Replaces any earlier music tracks.
+     */
+    public void onSounds(byte[][] midis) {
+        musicSounds = new Sound[midis.length];
+        for (int i=0; i<midis.length; i++) {
+            musicSounds[i] = new Sound(midis[i],Sound.FORMAT_TONE);
+            musicSounds[i].setSoundListener(this);
+            musicSounds[i].init(midis[i],Sound.FORMAT_TONE);
+        }
+        playing = true;
+    }
+}
