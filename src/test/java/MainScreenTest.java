@@ -1,0 +1,71 @@
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import static com.nokia.mid.sound.Sound.SOUND_PLAYING;
+import static com.nokia.mid.sound.Sound.SOUND_STOPPED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class MainScreenTest extends MidletRun {
+
+    @Test
+    public void loadingLeadsToTheMainScreenWhosePaintStartsTheTitleMusic() throws Exception {
+        assertNotNull(midlet.gameScreen);
+        assertNotNull(midlet.instructionsCanvas);
+        waitForScreen(midlet.splashCanvas);
+        GameScreen.soundPlayer.onKey(0, 0);
+        assertEquals(SOUND_STOPPED, musicState(0));
+        paintMainScreen();
+        assertEquals(SOUND_PLAYING, musicState(0));
+    }
+
+    @Test
+    public void leftSoftKeyShowsTheMainOptionsWithEnterSelectedAndCancelReturns() throws Exception {
+        midlet.mainOptionsList.setSelectedIndex(2, true);
+        midlet.splashCanvas.keyPressed(-6);
+        waitForScreen(midlet.mainOptionsList);
+        assertEquals(0, midlet.mainOptionsList.getSelectedIndex());
+        cancel(midlet.mainOptionsList);
+        waitForScreen(midlet.splashCanvas);
+    }
+
+    @Test
+    public void soundOffStopsTheTitleMusicUntilItIsOnAgain() throws Exception {
+        paintMainScreen();
+        select(midlet.mainOptionsList, 1);
+        waitForScreen(midlet.splashCanvas);
+        assertFalse(GameScreen.soundPlayer.paused);
+        assertEquals(SOUND_STOPPED, musicState(0));
+        paintMainScreen();
+        assertEquals(SOUND_STOPPED, musicState(0));
+
+        select(midlet.mainOptionsList, 1);
+        waitForScreen(midlet.splashCanvas);
+        assertTrue(GameScreen.soundPlayer.paused);
+        paintMainScreen();
+        assertEquals(SOUND_PLAYING, musicState(0));
+    }
+
+    @Test
+    public void instructionsScrollSixLinesAtATimeAndBackReturns() throws Exception {
+        InstructionsCanvas instructions = midlet.instructionsCanvas;
+        select(midlet.mainOptionsList, 2);
+        waitForScreen(instructions);
+        int down = instructions.getKeyCode(Canvas.DOWN);
+        int up = instructions.getKeyCode(Canvas.UP);
+        instructions.keyPressed(down);
+        assertEquals(-6 * 13, instructions.scrollOffset);
+        instructions.keyPressed(down);
+        instructions.keyPressed(down);
+        assertEquals(-12 * 13, instructions.scrollOffset);
+        instructions.keyPressed(up);
+        instructions.keyPressed(up);
+        instructions.keyPressed(up);
+        assertEquals(0, instructions.scrollOffset);
+        instructions.keyPressed(-7);
+        waitForScreen(midlet.splashCanvas);
+    }
+}
