@@ -91,7 +91,8 @@ public class GameScreen extends FullCanvas implements Runnable {
     private void newBubble()
     {
         int column = columns / 2;
-        if (freeRow(column) == rows) {
+        int row = freeRow(column);
+        if (row == rows) {
             gameOver = true;
             sprites.removeAllElements();
             MainMidlet.highScore.saveScore(score);
@@ -100,7 +101,7 @@ public class GameScreen extends FullCanvas implements Runnable {
             return;
         }
         sprites.bubble = new BubbleSprite(offsetX + column * scale, offsetY + (rows - 1) * scale, -SPEED,
-            offsetX + columns * scale, rows * scale, offsetY + freeRow(column) * scale, colours, random.nextInt(colours));
+            offsetX + columns * scale, rows * scale, offsetY + row * scale, colours, random.nextInt(colours));
         sprites.insertSorted(sprites.bubble);
     }
 
@@ -108,10 +109,13 @@ public class GameScreen extends FullCanvas implements Runnable {
     {
         BubbleSprite bubble = sprites.bubble;
         int column = (bubble.getX() - offsetX) / scale + step;
-        // A column is refused when its first free cell is below the bubble.
-        if (column >= 0 && column < columns && offsetY + freeRow(column) * scale <= bubble.getY()) {
-            bubble.setPosition(bubble.getX() + step * scale, bubble.getY());
-            bubble.boundsTop = offsetY + freeRow(column) * scale;
+        if (column >= 0 && column < columns) {
+            int top = offsetY + freeRow(column) * scale;
+            // A column is refused when its first free cell is below the bubble.
+            if (top <= bubble.getY()) {
+                bubble.setPosition(bubble.getX() + step * scale, bubble.getY());
+                bubble.boundsTop = top;
+            }
         }
     }
 
