@@ -73,6 +73,12 @@ public class InstructionsCanvas extends FullCanvas implements Runnable{
                 // Line 6 at offset -78 lands at y = 15 + 78 - 78 = 15.
                 g.drawString(lines[i], this.halfWidth,  15 + ((i*this.lineHeight)+ this.scrollOffset), Graphics.TOP | Graphics.HCENTER);
             }
+            g.setColor(255,255,255);
+            // The footer is painted after the text so that lines running past the bottom are
+            // covered.
+            g.fillRect(0, this.halfHeight*2-12, this.halfWidth*2, 12);
+            g.setColor(0,0,0);
+            g.drawLine(0, this.halfHeight*2-12, this.halfWidth*2, this.halfHeight*2-12);
             g.setColor(0,0,0);
             int left = this.halfWidth + 8;
             int top = this.halfHeight*2 - 12;
@@ -94,12 +100,6 @@ public class InstructionsCanvas extends FullCanvas implements Runnable{
                 g.drawLine(left-13, bottom+8, left-10, bottom+11);
 
             }
-            g.setColor(255,255,255);
-            // The footer is painted after the text so that lines running past the bottom are
-            // covered.
-            g.fillRect(0, this.halfHeight*2-12, this.halfWidth*2, 12);
-            g.setColor(0,0,0);
-            g.drawLine(0, this.halfHeight*2-12, this.halfWidth*2, this.halfHeight*2-12);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Back",this.halfWidth*2 - 3, this.halfHeight*2 - 4, Graphics.BASELINE | Graphics.RIGHT);
         } else if (state == 2)

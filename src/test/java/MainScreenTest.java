@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -49,18 +50,32 @@ public class MainScreenTest extends MidletRun {
         assertEquals(SOUND_PLAYING, musicState(0));
     }
 
+    /** Which scroll arrows the instructions show: "up", "down", both or none. */
+    static String arrows(InstructionsCanvas instructions) {
+        Image image = Image.createImage(128, 128);
+        instructions.paint(image.getGraphics());
+        int[] up = new int[1];
+        int[] down = new int[1];
+        image.getRGB(up, 0, 1, 62, 119, 1, 1);
+        image.getRGB(down, 0, 1, 65, 124, 1, 1);
+        return ((up[0] & 0xFFFFFF) == 0 ? "up" : "") + ((down[0] & 0xFFFFFF) == 0 ? "down" : "");
+    }
+
     @Test
-    public void instructionsScrollSixLinesAtATimeAndBackReturns() throws Exception {
+    public void instructionsScrollSixLinesAtATimeWithArrowsAndBackReturns() throws Exception {
         InstructionsCanvas instructions = midlet.instructionsCanvas;
         select(midlet.mainOptionsList, 2);
         waitForScreen(instructions);
         int down = instructions.getKeyCode(Canvas.DOWN);
         int up = instructions.getKeyCode(Canvas.UP);
+        assertEquals("down", arrows(instructions));
         instructions.keyPressed(down);
         assertEquals(-6 * 13, instructions.scrollOffset);
+        assertEquals("updown", arrows(instructions));
         instructions.keyPressed(down);
         instructions.keyPressed(down);
         assertEquals(-12 * 13, instructions.scrollOffset);
+        assertEquals("up", arrows(instructions));
         instructions.keyPressed(up);
         instructions.keyPressed(up);
         instructions.keyPressed(up);
