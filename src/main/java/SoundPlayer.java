@@ -64,14 +64,17 @@ public class SoundPlayer extends Listener implements SoundListener {
     }
     
     /**
-     * Replaces any earlier music tracks.
+     * Replaces any earlier music tracks and effects; each clip serves as both.
      */
     public void onSounds(byte[][] midis) {
         musicSounds = new Sound[midis.length];
+        effectSounds = new Sound[midis.length];
         for (int i=0; i<midis.length; i++) {
             musicSounds[i] = new Sound(midis[i],Sound.FORMAT_TONE);
             musicSounds[i].setSoundListener(this);
             musicSounds[i].init(midis[i],Sound.FORMAT_TONE);
+            effectSounds[i] = new Sound(midis[i],Sound.FORMAT_TONE);
+            effectSounds[i].setSoundListener(this);
         }
         playing = true;
     }

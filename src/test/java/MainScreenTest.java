@@ -3,6 +3,8 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
+import com.nokia.mid.sound.Sound;
+
 import static com.nokia.mid.sound.Sound.SOUND_PLAYING;
 import static com.nokia.mid.sound.Sound.SOUND_STOPPED;
 import static org.junit.Assert.assertEquals;
@@ -42,12 +44,16 @@ public class MainScreenTest extends MidletRun {
         assertEquals(SOUND_STOPPED, musicState(0));
         paintMainScreen();
         assertEquals(SOUND_STOPPED, musicState(0));
+        GameScreen.soundPlayer.onBounds(2, 50, Sound.FORMAT_WAV, 1);
+        assertEquals(SOUND_STOPPED, soundState("effectSounds", 2));
 
         select(midlet.mainOptionsList, 1);
         waitForScreen(midlet.splashCanvas);
         assertTrue(GameScreen.soundPlayer.paused);
         paintMainScreen();
         assertEquals(SOUND_PLAYING, musicState(0));
+        GameScreen.soundPlayer.onBounds(2, 50, Sound.FORMAT_WAV, 1);
+        assertEquals(SOUND_PLAYING, soundState("effectSounds", 2));
     }
 
     /** Which scroll arrows the instructions show: "up", "down", both or none. */

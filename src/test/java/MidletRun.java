@@ -46,9 +46,13 @@ public abstract class MidletRun {
         midlet.commandAction((Command) field.get(midlet), list);
     }
 
-    /** The state of a music track's Sound: Sound.SOUND_PLAYING or Sound.SOUND_STOPPED. */
     static int musicState(int track) throws Exception {
-        Field field = SoundPlayer.class.getDeclaredField("musicSounds");
+        return soundState("musicSounds", track);
+    }
+
+    /** The state of a track's Sound in SoundPlayer's array: Sound.SOUND_PLAYING or SOUND_STOPPED. */
+    static int soundState(String sounds, int track) throws Exception {
+        Field field = SoundPlayer.class.getDeclaredField(sounds);
         field.setAccessible(true);
         return ((com.nokia.mid.sound.Sound[]) field.get(GameScreen.soundPlayer))[track].getState();
     }
