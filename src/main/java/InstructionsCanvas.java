@@ -104,12 +104,14 @@ public class InstructionsCanvas extends FullCanvas implements Runnable{
             g.drawString("Back",this.halfWidth*2 - 3, this.halfHeight*2 - 4, Graphics.BASELINE | Graphics.RIGHT);
         } else if (state == 2)
         {
-            // Stops music tracks 0 and 1, then starts the thread that ends the MIDlet. Every paint
-            // in this state starts another such thread.
-            GameScreen.soundPlayer.onKey(0, 0);
-            GameScreen.soundPlayer.onKey(1, 0);
-            thread = new Thread(this);
-            thread.start();
+            // The first paint in this state stops music tracks 0 and 1, then starts the thread
+            // that ends the MIDlet.
+            if (thread == null) {
+                GameScreen.soundPlayer.onKey(0, 0);
+                GameScreen.soundPlayer.onKey(1, 0);
+                thread = new Thread(this);
+                thread.start();
+            }
             this.midlet.gameScreen.draw(g, midlet.gameScreen.board, 3, this.midlet.gameScreen.offsetX, this.midlet.gameScreen.offsetY, this.midlet.gameScreen.scale, 99);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g.setColor(255,255,255);
