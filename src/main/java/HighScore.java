@@ -33,10 +33,13 @@ public class HighScore {
             ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
             DataInputStream dataIn = new DataInputStream(byteIn);
             bestScore = (int)dataIn.readInt();
-            // The store is closed only when the read succeeds.
             store.closeRecordStore();
         } catch(Exception ex) {
-            //Do nothing if there is no best score
+            //Do nothing if there is no best score, but close a store that was opened
+            try {
+                store.closeRecordStore();
+            } catch (Exception closeEx) {
+            }
         }
     }
 
