@@ -216,9 +216,8 @@ public class AnimatedSprite {
 			}
 		} else if (moveMode == MOVEMODE_HIDEOUTSIDE)
 		{
-			// The right and bottom tests use boundsWidth and boundsHeight as absolute coordinates.
 			// When this returns, the position is not updated.
-			if ( ((newX + frameWidth) < boundsLeft) || (newX > boundsWidth) || ((newY + frameHeight) < boundsTop) || (newY > boundsHeight) )
+			if ( ((newX + frameWidth) < boundsLeft) || (newX > (boundsLeft + boundsWidth)) || ((newY + frameHeight) < boundsTop) || (newY > (boundsTop + boundsHeight)) )
 			{
 				return (result = result | 1);
 			}
