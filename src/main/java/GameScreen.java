@@ -58,7 +58,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         sprites = new SpriteBoard(new BoardSize(columns * scale, rows * scale));
         soundPlayer = new SoundPlayer();
         new Sounds();
-        soundPlayer.onSounds(Sounds.clips);
+        soundPlayer.setSounds(Sounds.clips);
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
@@ -73,8 +73,8 @@ public class GameScreen extends FullCanvas implements Runnable {
         sprites.removeAllElements();
         score = 0;
         gameOver = false;
-        soundPlayer.onKey(0, 0);
-        soundPlayer.onBounds(1, 255, 1, 1);
+        soundPlayer.stop(0, 0);
+        soundPlayer.play(1, 255, 1, 1);
         newBubble();
     }
 
@@ -96,8 +96,8 @@ public class GameScreen extends FullCanvas implements Runnable {
             gameOver = true;
             sprites.removeAllElements();
             MainMidlet.highScore.saveScore(score);
-            soundPlayer.onKey(1, 0);
-            soundPlayer.onBounds(3, 255, 1, 1);
+            soundPlayer.stop(1, 0);
+            soundPlayer.play(3, 255, 1, 1);
             return;
         }
         sprites.bubble = new BubbleSprite(offsetX + column * scale, offsetY + (rows - 1) * scale, -SPEED,
@@ -161,7 +161,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 board[top++][c] = 0;
             }
         }
-        soundPlayer.onBounds(2, 255, 1, 1);
+        soundPlayer.play(2, 255, 1, 1);
     }
 
     public synchronized void run()

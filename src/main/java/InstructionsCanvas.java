@@ -107,8 +107,8 @@ public class InstructionsCanvas extends FullCanvas implements Runnable{
             // The first paint in this state stops music tracks 0 and 1, then starts the thread
             // that ends the MIDlet.
             if (thread == null) {
-                GameScreen.soundPlayer.onKey(0, 0);
-                GameScreen.soundPlayer.onKey(1, 0);
+                GameScreen.soundPlayer.stop(0, 0);
+                GameScreen.soundPlayer.stop(1, 0);
                 thread = new Thread(this);
                 thread.start();
             }

@@ -6,27 +6,27 @@ public class Listener {
 	/**
 	 * Every handler below does nothing, so subclasses override only the events they use.
 	 */
-	public boolean paused=false;
+	public boolean soundOn=false;
 
 	/*
-	 * React to user input.
+	 * Stop a track.
 	 */
-	public void onKey( int key, int repeat)
+	public void stop( int track, int format)
 	{
 	}
 
 	/**
-	 * React to game board boundary change.
+	 * Play a track.
 	 */
-	public void onBounds(int x, int y, int w, int h)
+	public void play(int track, int volume, int format, int loop)
 	{
 
 	}
 
 	/**
-	 * React to sound data.
+	 * Take the sound clips.
 	 */
-	public void onSounds(byte[][] snds)
+	public void setSounds(byte[][] clips)
 	{
 	}
 }

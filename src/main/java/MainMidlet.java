@@ -119,14 +119,14 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(gameScreen);
                 } else if (mainOptionsList.getSelectedIndex() == 1) {
                     try {
-                        // Toggles sound. SoundPlayer.onBounds plays only while paused is true, so
+                        // Toggles sound. SoundPlayer.play plays only while soundOn is true, so
                         // clearing it stops new playback. Stopping music track 0 takes effect at
                         // once.
-                        if ((GameScreen.soundPlayer.paused)) {
-                            GameScreen.soundPlayer.onKey(0, 0);
-                            GameScreen.soundPlayer.paused = false;
-                        } else if (!GameScreen.soundPlayer.paused) {
-                            GameScreen.soundPlayer.paused = true;
+                        if ((GameScreen.soundPlayer.soundOn)) {
+                            GameScreen.soundPlayer.stop(0, 0);
+                            GameScreen.soundPlayer.soundOn = false;
+                        } else if (!GameScreen.soundPlayer.soundOn) {
+                            GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
 
@@ -147,11 +147,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(gameScreen);
                 } else if (gameOptionsList.getSelectedIndex() == 1) {
                     try {
-                        if ((GameScreen.soundPlayer.paused)) {
-                            GameScreen.soundPlayer.onKey(0, 0);
-                            GameScreen.soundPlayer.paused = false;
-                        } else if (!GameScreen.soundPlayer.paused) {
-                            GameScreen.soundPlayer.paused = true;
+                        if ((GameScreen.soundPlayer.soundOn)) {
+                            GameScreen.soundPlayer.stop(0, 0);
+                            GameScreen.soundPlayer.soundOn = false;
+                        } else if (!GameScreen.soundPlayer.soundOn) {
+                            GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
 
@@ -168,11 +168,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(gameScreen);
                 } else if (mainOptionsList.getSelectedIndex() == 1) {
                     try {
-                        if ((GameScreen.soundPlayer.paused)) {
-                            GameScreen.soundPlayer.onKey(0, 0);
-                            GameScreen.soundPlayer.paused = false;
-                        } else if (!GameScreen.soundPlayer.paused) {
-                            GameScreen.soundPlayer.paused = true;
+                        if ((GameScreen.soundPlayer.soundOn)) {
+                            GameScreen.soundPlayer.stop(0, 0);
+                            GameScreen.soundPlayer.soundOn = false;
+                        } else if (!GameScreen.soundPlayer.soundOn) {
+                            GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
 
@@ -190,11 +190,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(gameScreen);
                 } else if (gameOptionsList.getSelectedIndex() == 1) {
                     try {
-                        if ((GameScreen.soundPlayer.paused)) {
-                            GameScreen.soundPlayer.onKey(0, 0);
-                            GameScreen.soundPlayer.paused = false;
-                        } else if (!GameScreen.soundPlayer.paused) {
-                            GameScreen.soundPlayer.paused = true;
+                        if ((GameScreen.soundPlayer.soundOn)) {
+                            GameScreen.soundPlayer.stop(0, 0);
+                            GameScreen.soundPlayer.soundOn = false;
+                        } else if (!GameScreen.soundPlayer.soundOn) {
+                            GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
 

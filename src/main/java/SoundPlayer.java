@@ -17,23 +17,23 @@ public class SoundPlayer extends Listener implements SoundListener {
             sound.setSoundListener(this);
         } catch (Exception ex) {
         }
-        // Starts with paused true; onBounds plays only while paused is true.
-        paused = true;
+        // Starts with soundOn true; play plays only while soundOn is true.
+        soundOn = true;
     }
 
     /*
      * Implementations from Listener.
      */
     
-    public void onBounds(int track, int volume, int vibFlashInt, int loop) {
+    public void play(int track, int volume, int format, int loop) {
         // FORMAT_WAV plays an effect at the given volume. FORMAT_TONE plays music at gain 100. Any
         // other value plays nothing.
-        if (paused) {
+        if (soundOn) {
             playing = false;
-            if (vibFlashInt == Sound.FORMAT_WAV) {
+            if (format == Sound.FORMAT_WAV) {
                 effectSounds[track].setGain(volume);
                 effectSounds[track].play(loop);
-            } else if (vibFlashInt == Sound.FORMAT_TONE) {
+            } else if (format == Sound.FORMAT_TONE) {
                 musicSounds[track].setGain(100);
                 musicSounds[track].play(loop);
             } 
@@ -50,11 +50,11 @@ public class SoundPlayer extends Listener implements SoundListener {
         }
     }
 
-    public void onKey(int track, int sFormat) {
+    public void stop(int track, int format) {
         try {
-            // sFormat 0 selects music; any other value selects effects. A missing array or a bad
+            // format 0 selects music; any other value selects effects. A missing array or a bad
             // track index is ignored.
-            if(sFormat==0) {
+            if(format==0) {
                 musicSounds[track].stop();
             } else {
                 effectSounds[track].stop();
@@ -66,14 +66,14 @@ public class SoundPlayer extends Listener implements SoundListener {
     /**
      * Replaces any earlier music tracks and effects; each clip serves as both.
      */
-    public void onSounds(byte[][] midis) {
-        musicSounds = new Sound[midis.length];
-        effectSounds = new Sound[midis.length];
-        for (int i=0; i<midis.length; i++) {
-            musicSounds[i] = new Sound(midis[i],Sound.FORMAT_TONE);
+    public void setSounds(byte[][] clips) {
+        musicSounds = new Sound[clips.length];
+        effectSounds = new Sound[clips.length];
+        for (int i=0; i<clips.length; i++) {
+            musicSounds[i] = new Sound(clips[i],Sound.FORMAT_TONE);
             musicSounds[i].setSoundListener(this);
-            musicSounds[i].init(midis[i],Sound.FORMAT_TONE);
-            effectSounds[i] = new Sound(midis[i],Sound.FORMAT_TONE);
+            musicSounds[i].init(clips[i],Sound.FORMAT_TONE);
+            effectSounds[i] = new Sound(clips[i],Sound.FORMAT_TONE);
             effectSounds[i].setSoundListener(this);
         }
         playing = true;

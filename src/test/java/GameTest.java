@@ -129,10 +129,10 @@ public class GameTest extends MidletRun {
         assertEquals(0, game.score);
         assertEquals(0, game.board[0][0]);
 
-        boolean sound = GameScreen.soundPlayer.paused;
+        boolean sound = GameScreen.soundPlayer.soundOn;
         select(midlet.gameOptionsList, 1);
         waitForScreen(game);
-        assertEquals(!sound, GameScreen.soundPlayer.paused);
+        assertEquals(!sound, GameScreen.soundPlayer.soundOn);
         select(midlet.gameOptionsList, 1);
 
         select(midlet.gameOptionsList, 2);

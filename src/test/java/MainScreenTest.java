@@ -19,7 +19,7 @@ public class MainScreenTest extends MidletRun {
         assertNotNull(midlet.gameScreen);
         assertNotNull(midlet.instructionsCanvas);
         waitForScreen(midlet.splashCanvas);
-        GameScreen.soundPlayer.onKey(0, 0);
+        GameScreen.soundPlayer.stop(0, 0);
         assertEquals(SOUND_STOPPED, musicState(0));
         paintMainScreen();
         assertEquals(SOUND_PLAYING, musicState(0));
@@ -40,19 +40,19 @@ public class MainScreenTest extends MidletRun {
         paintMainScreen();
         select(midlet.mainOptionsList, 1);
         waitForScreen(midlet.splashCanvas);
-        assertFalse(GameScreen.soundPlayer.paused);
+        assertFalse(GameScreen.soundPlayer.soundOn);
         assertEquals(SOUND_STOPPED, musicState(0));
         paintMainScreen();
         assertEquals(SOUND_STOPPED, musicState(0));
-        GameScreen.soundPlayer.onBounds(2, 50, Sound.FORMAT_WAV, 1);
+        GameScreen.soundPlayer.play(2, 50, Sound.FORMAT_WAV, 1);
         assertEquals(SOUND_STOPPED, soundState("effectSounds", 2));
 
         select(midlet.mainOptionsList, 1);
         waitForScreen(midlet.splashCanvas);
-        assertTrue(GameScreen.soundPlayer.paused);
+        assertTrue(GameScreen.soundPlayer.soundOn);
         paintMainScreen();
         assertEquals(SOUND_PLAYING, musicState(0));
-        GameScreen.soundPlayer.onBounds(2, 50, Sound.FORMAT_WAV, 1);
+        GameScreen.soundPlayer.play(2, 50, Sound.FORMAT_WAV, 1);
         assertEquals(SOUND_PLAYING, soundState("effectSounds", 2));
     }
 
