@@ -18,7 +18,7 @@ public class Explosion
 	// loadImage must run first, or this passes whatever image holds, null before loading.
 	super(image, 0, 1, 1, radius, 
 	      x, y, 0, 0, 10, 0, 0, 
-	      xm, ym, 3 );
+	      xm, ym, MOVEMODE_HIDEOUTSIDE );
     }
 
     public static void loadImage()

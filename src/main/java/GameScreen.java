@@ -2,6 +2,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.nokia.mid.sound.Sound;
 import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Font;
@@ -74,7 +75,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         score = 0;
         gameOver = false;
         soundPlayer.stop(0, 0);
-        soundPlayer.play(1, 255, 1, 1);
+        soundPlayer.play(1, 255, Sound.FORMAT_TONE, 1);
         newBubble();
     }
 
@@ -97,7 +98,7 @@ public class GameScreen extends FullCanvas implements Runnable {
             sprites.removeAllElements();
             MainMidlet.highScore.saveScore(score);
             soundPlayer.stop(1, 0);
-            soundPlayer.play(3, 255, 1, 1);
+            soundPlayer.play(3, 255, Sound.FORMAT_TONE, 1);
             return;
         }
         sprites.bubble = new BubbleSprite(offsetX + column * scale, offsetY + (rows - 1) * scale, -SPEED,
@@ -161,7 +162,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 board[top++][c] = 0;
             }
         }
-        soundPlayer.play(2, 255, 1, 1);
+        soundPlayer.play(2, 255, Sound.FORMAT_TONE, 1);
     }
 
     public synchronized void run()

@@ -42,8 +42,8 @@ public class SoundPlayer extends Listener implements SoundListener {
 
     //implementation of SoundListener from Nokia
     public void soundStateChanged(Sound source, int event) {
-        // Only event code 1 sets playing; every other event clears it.
-        if (event == 1) {
+        // Only SOUND_STOPPED sets playing; every other event clears it.
+        if (event == Sound.SOUND_STOPPED) {
             playing = true;
         } else {
             playing = false;

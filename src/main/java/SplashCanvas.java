@@ -1,3 +1,4 @@
+import com.nokia.mid.sound.Sound;
 import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Font;
@@ -48,7 +49,7 @@ public class SplashCanvas extends FullCanvas implements
             try {
                 // Each state-1 paint asks the player to start track 0. Errors are ignored so the
                 // menu still draws.
-                GameScreen.soundPlayer.play(0, 255, 1, 1);
+                GameScreen.soundPlayer.play(0, 255, Sound.FORMAT_TONE, 1);
             } catch(Exception ex) {}
             g.setColor(255,255,255);
             g.fillRect(0, 0, this.halfWidth*2, this.halfHeight*2);
