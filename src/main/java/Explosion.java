@@ -13,12 +13,12 @@ public class Explosion
     }
 
     public Explosion(int x, int y, 
-		     int xm, int ym, int radius)
+		     int boundsWidth, int boundsHeight, int frameCount)
     {
 	// loadImage must run first, or this passes whatever image holds, null before loading.
-	super(image, 0, 1, 1, radius, 
+	super(image, 0, 1, 1, frameCount, 
 	      x, y, 0, 0, 10, 0, 0, 
-	      xm, ym, MOVEMODE_HIDEOUTSIDE );
+	      boundsWidth, boundsHeight, MOVEMODE_HIDEOUTSIDE );
     }
 
     public static void loadImage()
