@@ -26,13 +26,13 @@ public class HighScore {
             // false means a missing store is not created. The exception is then caught and
             // bestScore keeps its value.
             store = RecordStore.openRecordStore("Bubble Score",false);
-            records = (RecordEnumeration)store.enumerateRecords(null, null, true);
-            byte[] data = store.getRecord((int)records.nextRecordId());
+            records = store.enumerateRecords(null, null, true);
+            byte[] data = store.getRecord(records.nextRecordId());
 
 
             ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
             DataInputStream dataIn = new DataInputStream(byteIn);
-            bestScore = (int)dataIn.readInt();
+            bestScore = dataIn.readInt();
             store.closeRecordStore();
         } catch(Exception ex) {
             //Do nothing if there is no best score, but close a store that was opened
@@ -54,12 +54,12 @@ public class HighScore {
         int rid = 0;
         try {
             store = RecordStore.openRecordStore("Bubble Score",true);
-            records = (RecordEnumeration)store.enumerateRecords(null, null, true);
+            records = store.enumerateRecords(null, null, true);
             // rid stays 0 when there is no record. RMS record ids start at 1, so 0 means there is
             // nothing to delete.
-            rid = (int)records.nextRecordId();
+            rid = records.nextRecordId();
             ByteArrayInputStream byteIn = new ByteArrayInputStream(store.getRecord(rid));
-            this.bestScore = (int)(new DataInputStream(byteIn)).readInt();
+            this.bestScore = new DataInputStream(byteIn).readInt();
         } catch(Exception ex) {
             //Do nothing if there is no best score
         }

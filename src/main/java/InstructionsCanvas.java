@@ -43,9 +43,9 @@ public class InstructionsCanvas extends FullCanvas implements Runnable{
         g.fillRect(0, 0, this.halfWidth*2, this.halfHeight*2);
         if (state == STATE_INSTRUCTIONS)
         {
-            if (this.midlet.splashCanvas.backgroundImage != null)
+            if (SplashCanvas.backgroundImage != null)
             {
-                g.drawImage(this.midlet.splashCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(SplashCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
             // gameScreen must already exist, because its board is drawn as the background.
             this.midlet.gameScreen.draw(g, midlet.gameScreen.board, 3, this.midlet.gameScreen.offsetX, this.midlet.gameScreen.offsetY, this.midlet.gameScreen.scale, 99);
@@ -183,7 +183,7 @@ public class InstructionsCanvas extends FullCanvas implements Runnable{
         try
         {
             // The closing screen stays visible for 2 seconds before the MIDlet ends.
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
 
         } catch( Exception ex){}
         

@@ -122,10 +122,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
                         // Toggles sound. SoundPlayer.play plays only while soundOn is true, so
                         // clearing it stops new playback. Stopping music track 0 takes effect at
                         // once.
-                        if ((GameScreen.soundPlayer.soundOn)) {
+                        if (GameScreen.soundPlayer.soundOn) {
                             GameScreen.soundPlayer.stop(0, 0);
                             GameScreen.soundPlayer.soundOn = false;
-                        } else if (!GameScreen.soundPlayer.soundOn) {
+                        } else {
                             GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
@@ -147,10 +147,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(gameScreen);
                 } else if (gameOptionsList.getSelectedIndex() == 1) {
                     try {
-                        if ((GameScreen.soundPlayer.soundOn)) {
+                        if (GameScreen.soundPlayer.soundOn) {
                             GameScreen.soundPlayer.stop(0, 0);
                             GameScreen.soundPlayer.soundOn = false;
-                        } else if (!GameScreen.soundPlayer.soundOn) {
+                        } else {
                             GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
@@ -161,17 +161,17 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(splashCanvas);    
                 }
             }
-        } else if (c == javax.microedition.lcdui.List.SELECT_COMMAND) {
+        } else if (c == List.SELECT_COMMAND) {
             if (d==mainOptionsList) {
                 if (mainOptionsList.getSelectedIndex() == 0) {
                     gameScreen.newGame();
                     display.setCurrent(gameScreen);
                 } else if (mainOptionsList.getSelectedIndex() == 1) {
                     try {
-                        if ((GameScreen.soundPlayer.soundOn)) {
+                        if (GameScreen.soundPlayer.soundOn) {
                             GameScreen.soundPlayer.stop(0, 0);
                             GameScreen.soundPlayer.soundOn = false;
-                        } else if (!GameScreen.soundPlayer.soundOn) {
+                        } else {
                             GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {
@@ -190,10 +190,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
                     display.setCurrent(gameScreen);
                 } else if (gameOptionsList.getSelectedIndex() == 1) {
                     try {
-                        if ((GameScreen.soundPlayer.soundOn)) {
+                        if (GameScreen.soundPlayer.soundOn) {
                             GameScreen.soundPlayer.stop(0, 0);
                             GameScreen.soundPlayer.soundOn = false;
-                        } else if (!GameScreen.soundPlayer.soundOn) {
+                        } else {
                             GameScreen.soundPlayer.soundOn = true;
                         }
                     } catch (Exception ex) {

@@ -124,7 +124,7 @@ public class SplashCanvas extends FullCanvas implements
         try
         {
             // Keeps the loading screen visible for at least half a second.
-            Thread.currentThread().sleep(500);
+            Thread.sleep(500);
 
         } catch( Exception ex){}
         // Set only after every screen exists, so key handling cannot reach a null screen.
