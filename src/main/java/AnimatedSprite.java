@@ -135,21 +135,17 @@ public class AnimatedSprite {
 	public int update()
 	{
 		int result = 0;
-		int curX;
-		int curY;
 		int newX;
 		int newY;
 		// An inactive sprite neither animates nor moves.
 		if (active <= 0)
 		{
 			// sprite not active
-			return (result = result | 1);
+			return result | 1;
 		}
 		advance();
-		curX = this.x;
-		curY = this.y;
-		newX = curX + dx;     // Compute new location
-		newY = curY + dy;
+		newX = this.x + dx;     // Compute new location
+		newY = this.y + dy;
 		if (moveMode == MOVEMODE_WRAP)
 		{
 			// Wrap the sprite around the boundry which is expected to be
@@ -219,7 +215,7 @@ public class AnimatedSprite {
 			// When this returns, the position is not updated.
 			if ( ((newX + frameWidth) < boundsLeft) || (newX > (boundsLeft + boundsWidth)) || ((newY + frameHeight) < boundsTop) || (newY > (boundsTop + boundsHeight)) )
 			{
-				return (result = result | 1);
+				return result | 1;
 			}
 		} else  		// MOVEMODE_NORMAL
 		{

@@ -42,20 +42,16 @@ public class BubbleSprite extends AnimatedSprite {
     public int update()
     {
         int result = 0;
-        int curX;
-        int curY;
         int newX;
         int newY;
         if (active <= 0)
         {
             // sprite not active
-            return (result = result | 1);
+            return result | 1;
         }
         advance();
-        curX = this.x;
-        curY = this.y;
-        newX = curX + dx;     // Compute new location
-        newY = curY + dy;
+        newX = this.x + dx;     // Compute new location
+        newY = this.y + dy;
         // Horizontally, the bubble is clamped but keeps its velocity.
         if ((newX < boundsLeft) || (newX > (boundsLeft + boundsWidth - frameWidth)) )
         {

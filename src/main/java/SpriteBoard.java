@@ -19,9 +19,6 @@ public class SpriteBoard extends SpriteList {
         while (i < this.size()) {
             try {
                 AnimatedSprite sp = (AnimatedSprite) this.elementAt(i);
-                int sx = sp.getX();
-                int sy = sp.getY();
-
                 // Bit 1 from update means the sprite is removed. Removal shifts the next sprite
                 // into index i, so i is not advanced.
                 if ((sp.update() & 1) == 1) {
